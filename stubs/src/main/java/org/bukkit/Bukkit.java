@@ -1,0 +1,14 @@
+// Stand-in for Bukkit's Bukkit: the running stand-in server.
+package org.bukkit;
+
+public final class Bukkit {
+    static Server server;
+
+    public static Server getServer() {
+        return server;
+    }
+
+    public static Server getScoreboardManager() {
+        return server;
+    }
+}
