@@ -22,6 +22,7 @@ public class Server {
     private final List<String> players = new ArrayList<>();
     // Each task with the tick it is next due at and its period.
     private final Map<Runnable, long[]> tasks = new LinkedHashMap<>();
+    private final Map<Runnable, JavaPlugin> owners = new HashMap<>();
     private long ticks;
     private JavaPlugin plugin;
 
@@ -49,10 +50,11 @@ public class Server {
 
     public void scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
         tasks.put(task, new long[] {ticks + delay, period});
+        owners.put(task, plugin);
     }
 
-    public void cancelAllTasks() {
-        tasks.clear();
+    public void cancelTasks(JavaPlugin plugin) {
+        tasks.keySet().removeIf(task -> owners.get(task) == plugin);
     }
 
     public void tick() {
@@ -86,7 +88,6 @@ public class Server {
             command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
     }
 
-    // Arguments: the server's objectives. Lines: join NAME, stop, or a command.
     public static void main(String[] args) throws Exception {
         Server server = new Server(args);
         server.load(new File("plugins"));

@@ -2,6 +2,7 @@ package org.bitbucket.pelrerix.scoreboardRotate;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -73,7 +74,7 @@ public class ScoreboardRotate extends JavaPlugin {
 
     @Override
     public void onDisable() {
-        getServer().getScheduler().cancelAllTasks();
+        getServer().getScheduler().cancelTasks(this);
         super.onDisable();
     }
 
@@ -83,9 +84,7 @@ public class ScoreboardRotate extends JavaPlugin {
             if (sender.hasPermission("sbr.add")) {
                 if (args.length > 0) {
                     try {
-                        // Bukkit returns null for an unknown name, so the null is kept and later
-                        // dropped by rotate().
-                        scoreboardsObj.add(Bukkit.getScoreboardManager().getMainScoreboard().getObjective(args[0]));
+                        scoreboardsObj.add(Objects.requireNonNull(Bukkit.getScoreboardManager().getMainScoreboard().getObjective(args[0])));
                         ((List<String>) getConfig().getList("scoreboards")).add(args[0]);
                         saveConfig();
                         sender.sendMessage("Successfully added " + args[0] + " to rotator");
@@ -113,7 +112,7 @@ public class ScoreboardRotate extends JavaPlugin {
             if (sender.hasPermission("sbr.remove")) {
                 if (args.length > 0) {
                     try {
-                        scoreboardsObj.remove(Bukkit.getScoreboardManager().getMainScoreboard().getObjective(args[0]));
+                        scoreboardsObj.remove(scoreboards.indexOf(args[0]));
                         getConfig().getList("scoreboards").remove(args[0]);
                         saveConfig();
                         // The list just shrank, so the old cursor may point past its end.
@@ -122,7 +121,7 @@ public class ScoreboardRotate extends JavaPlugin {
                         if(scoreboardsObj.size()==0){
                             // This stops the rotation task, and nothing here schedules it again
                             // until the plugin is enabled anew.
-                            getServer().getScheduler().cancelAllTasks();
+                            getServer().getScheduler().cancelTasks(this);
                         }
                     } catch (Exception e) {
                         sender.sendMessage("Couldn't find objective. Didn't remove!");

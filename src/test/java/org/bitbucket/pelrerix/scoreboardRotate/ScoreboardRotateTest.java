@@ -22,7 +22,7 @@ public class ScoreboardRotateTest {
 
     private JavaPlugin start() throws Exception {
         System.setOut(new PrintStream(out));
-        server = new Server("kills", "deaths");
+        server = new Server("kills", "deaths", "ghost");
         return server.load(plugins.getRoot());
     }
 
@@ -36,13 +36,10 @@ public class ScoreboardRotateTest {
     }
 
     @Test
-    public void enableWritesDefaultsAndReadsTheSavedList() throws Exception {
+    public void enableWritesDefaults() throws Exception {
         start();
         assertEquals("scoreboards: []\ntimer: 30\n",
                 new String(Files.readAllBytes(plugins.getRoot().toPath().resolve("ScoreboardRotate/config.yml"))));
-        run(0, "sbradd kills");
-        start();
-        assertEquals("[kills]\n1\n", run(0, "sbrlist"));
     }
 
     @Test
@@ -54,20 +51,24 @@ public class ScoreboardRotateTest {
         assertEquals("SIDEBAR: kills\n", run(600));
         assertEquals("SIDEBAR: deaths\n", run(1));
         assertEquals("SIDEBAR: kills\n", run(600));
+        server.scheduleSyncRepeatingTask(new JavaPlugin(), () -> System.out.print("on"), 0, 0);
         plugin.onDisable();
-        assertEquals("", run(601));
+        assertEquals("on", run(601));
     }
 
     @Test
     public void sbrremoveOrAMissingObjectiveLeavesRotationAndConfig() throws Exception {
         start();
         run(0, "sbradd kills", "sbradd ghost", "sbradd deaths", "sbrremove deaths");
+        server = new Server("kills", "deaths");
+        server.load(plugins.getRoot());
         assertEquals("SIDEBAR: kills\nSIDEBAR: kills\n", run(0, "sbrrotate", "sbrrotate", "sbrrotate"));
         start();
         assertEquals("[kills]\n1\n", run(0, "sbrlist"));
+        server.scheduleSyncRepeatingTask(new JavaPlugin(), () -> System.out.print("on"), 0, 0);
         run(0, "sbrremove kills", "sbradd deaths");
         server.getOnlinePlayers().add("Steve");
-        assertEquals("", run(601));
+        assertEquals("on", run(601));
     }
 
     @Test
