@@ -63,8 +63,7 @@ public class ScoreboardRotate extends JavaPlugin {
         } catch (NullPointerException e) {
             //remove any objective (from object and config) that exist in array but not in server.
             scoreboardsObj.remove(currentIndex);
-            String scoreboardName = scoreboards.get(currentIndex);
-            getConfig().getList("scoreboards").remove(scoreboardName);
+            getConfig().getList("scoreboards").remove(scoreboards.get(currentIndex));
             saveConfig();
             // Restart from the first entry so the cursor stays inside the shortened list.
             currentIndex = 0;
